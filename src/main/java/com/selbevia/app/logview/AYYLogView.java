@@ -140,8 +140,8 @@ public class AYYLogView extends LinearLayout {
       // Every row this adapter creates is a LogListItem, and there is only one view type, so a
       // recycled view can be cast.
       if (convertView != null) {
-        item = ((LogListItem)convertView);
-        ((TextView)item.textView).setText(logs.get(position));
+        item = (LogListItem)convertView;
+        item.textView.setText(logs.get(position));
       } else {
         item = new LogListItem(context, logs.get(position));
       }
